@@ -215,8 +215,9 @@ public class VireoEntity extends VehicleEntity {
     public Vec3 getDismountLocationForPassenger(LivingEntity dismounting) {
         Vec3 pad = new Vec3(1.0, 0.0, 0.0).yRot(-this.getYRot() * (float) (Math.PI / 180.0));
         Vec3 side = new Vec3(0.0, 0.0, 1.0).yRot(-this.getYRot() * (float) (Math.PI / 180.0));
-        // Each rider tries its own side first, then the other side, then front and back.
-        Vec3[] offsets = dismounting == this.getFirstPassenger()
+        // Each rider tries its own side first, then the other side, then front and back. The rider
+        // has already left the seat list here, so its side is read from where it still sits.
+        Vec3[] offsets = (dismounting.getX() - this.getX()) * pad.x + (dismounting.getZ() - this.getZ()) * pad.z > 0
                 ? new Vec3[] {pad.scale(2.1), pad.scale(-2.1), side.scale(3.3), side.scale(-3.3)}
                 : new Vec3[] {pad.scale(-2.1), pad.scale(2.1), side.scale(-3.3), side.scale(3.3)};
         // Lateral spots lie 2.1 blocks out and the front and back spots 3.3. If all four are

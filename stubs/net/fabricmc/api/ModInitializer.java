@@ -1,0 +1,6 @@
+// Stand-in for the host (Fabric Loader): the entrypoint that the loader calls on every side.
+package net.fabricmc.api;
+
+public interface ModInitializer {
+    void onInitialize();
+}

@@ -1,0 +1,30 @@
+// Stand-in for the host (Minecraft): finds the model that a stack shows, from the item model definitions on the classpath.
+package net.minecraft.client.renderer.item;
+
+import com.google.gson.JsonObject;
+
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.resources.Identifier;
+import net.minecraft.util.GsonHelper;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+
+public class ItemModelResolver {
+    /** host: what is drawn where a model cannot be found. */
+    public static final Identifier MISSING = Identifier.withDefaultNamespace("missing");
+
+    public void updateForNonLiving(ItemStackRenderState state, ItemStack stack, ItemDisplayContext context,
+                                   Entity entity) {
+        state.model = resolve(stack.get(DataComponents.ITEM_MODEL));
+    }
+
+    /** The model named by assets/<namespace>/items/<path>.json, where that and the model exist. */
+    private static Identifier resolve(Identifier id) {
+        JsonObject definition = GsonHelper.readResource("assets/" + id.namespace() + "/items/" + id.path() + ".json");
+        if (definition == null) return MISSING;
+        Identifier model = Identifier.parse(definition.getAsJsonObject("model").get("model").getAsString());
+        boolean found = GsonHelper.readResource("assets/" + model.namespace() + "/models/" + model.path() + ".json") != null;
+        return found ? model : MISSING;
+    }
+}

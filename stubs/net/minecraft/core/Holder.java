@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft): a registered value held by reference.
+package net.minecraft.core;
+
+public record Holder<T>(T value) {
+}

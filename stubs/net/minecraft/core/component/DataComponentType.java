@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft): a kind of data that an item stack carries.
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {
+}

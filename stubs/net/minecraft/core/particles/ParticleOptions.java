@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft): a kind of particle.
+package net.minecraft.core.particles;
+
+public record ParticleOptions(String name) {
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft): the handle of one shared value of an entity.
+package net.minecraft.network.syncher;
+
+public final class EntityDataAccessor<T> {
+}

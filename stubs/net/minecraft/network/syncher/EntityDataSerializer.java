@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft): how a shared value of one type is sent.
+package net.minecraft.network.syncher;
+
+public final class EntityDataSerializer<T> {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft): a sound that can be played.
+package net.minecraft.sounds;
+
+public record SoundEvent(String name) {
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the host (Minecraft): what moves an entity.
+package net.minecraft.world.entity;
+
+public enum MoverType { SELF }

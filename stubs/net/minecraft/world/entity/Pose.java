@@ -1,0 +1,4 @@
+// Stand-in for the host (Minecraft): how an entity holds itself.
+package net.minecraft.world.entity;
+
+public enum Pose { STANDING }

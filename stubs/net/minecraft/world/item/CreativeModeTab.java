@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft): a creative inventory tab, named by its key.
+package net.minecraft.world.item;
+
+public final class CreativeModeTab {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft): which parts of a tooltip are shown.
+package net.minecraft.world.item.component;
+
+public final class TooltipDisplay {
+}

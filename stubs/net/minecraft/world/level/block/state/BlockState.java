@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft): a block: whether entities collide with it and whether placing replaces it.
+package net.minecraft.world.level.block.state;
+
+public record BlockState(String name, boolean solid, boolean canBeReplaced) {
+    public static final BlockState STONE = new BlockState("stone", true, false);
+    public static final BlockState GRASS = new BlockState("grass", false, true);
+    public static final BlockState AIR = new BlockState("air", false, true);
+}
