@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the named text colours.
+// Stand-in for Minecraft: the named text colours.
 package net.minecraft;
 
 public enum ChatFormatting {
@@ -6,11 +6,6 @@ public enum ChatFormatting {
 
     private final int color;
 
-    ChatFormatting(int color) {
-        this.color = color;
-    }
-
-    public int getColor() {
-        return color;
-    }
+    ChatFormatting(int color) { this.color = color; }
+    public int getColor() { return color; }
 }

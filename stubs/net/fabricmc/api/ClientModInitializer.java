@@ -1,4 +1,4 @@
-// Stand-in for the host (Fabric Loader): the entrypoint that the loader calls on the client.
+// Stand-in for Fabric Loader: the entrypoint that the loader calls on the client.
 package net.fabricmc.api;
 
 public interface ClientModInitializer {

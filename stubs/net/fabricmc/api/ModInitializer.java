@@ -1,4 +1,4 @@
-// Stand-in for the host (Fabric Loader): the entrypoint that the loader calls on every side.
+// Stand-in for Fabric Loader: the entrypoint that the loader calls on every side.
 package net.fabricmc.api;
 
 public interface ModInitializer {

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the client, with its world and its player.
+// Stand-in for Minecraft: the client, with its world and its player.
 package net.minecraft.client;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;

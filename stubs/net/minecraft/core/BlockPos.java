@@ -1,8 +1,6 @@
-// Stand-in for the host (Minecraft): the position of a block.
+// Stand-in for Minecraft: the position of a block.
 package net.minecraft.core;
 
 public record BlockPos(int x, int y, int z) {
-    public BlockPos above() {
-        return new BlockPos(x, y + 1, z);
-    }
+    public BlockPos above() { return new BlockPos(x, y + 1, z); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft): a registered value held by reference.
+// Stand-in for Minecraft: a registered value held by reference.
 package net.minecraft.core;
 
-public record Holder<T>(T value) {
-}
+public record Holder<T>(T value) {}

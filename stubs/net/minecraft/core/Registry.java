@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): entries of one kind by id.
+// Stand-in for Minecraft: entries of one kind by id.
 package net.minecraft.core;
 
 import java.util.HashMap;
@@ -15,8 +15,5 @@ public final class Registry<T> {
         return value;
     }
 
-    /** host: the entry registered under the id, or null. */
-    public T getValue(Identifier id) {
-        return entries.get(id);
-    }
+    public T getValue(Identifier id) { return entries.get(id); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): English texts from assets/<namespace>/lang/en_us.json, and the default keys.
+// Stand-in for Minecraft: English texts from the mods' en_us.json, and the default keys.
 package net.minecraft.locale;
 
 import java.util.HashMap;
@@ -21,7 +21,5 @@ public final class Language {
         return texts != null && texts.has(key) ? texts.get(key).getAsString() : key;
     }
 
-    public static String keyName(String name) {
-        return KEYS.getOrDefault(name, name);
-    }
+    public static String keyName(String name) { return KEYS.getOrDefault(name, name); }
 }

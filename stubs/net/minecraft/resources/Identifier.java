@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a namespaced id such as brivenia_vehicles:vireo.
+// Stand-in for Minecraft: a namespaced id such as brivenia_vehicles:vireo.
 package net.minecraft.resources;
 
 public record Identifier(String namespace, String path) {
@@ -6,18 +6,13 @@ public record Identifier(String namespace, String path) {
         return new Identifier(namespace, path);
     }
 
-    public static Identifier withDefaultNamespace(String path) {
-        return new Identifier("minecraft", path);
-    }
+    public static Identifier withDefaultNamespace(String path) { return new Identifier("minecraft", path); }
 
-    /** host: reads "namespace:path", the namespace being minecraft where none is given. */
     public static Identifier parse(String id) {
         int colon = id.indexOf(':');
         return colon < 0 ? withDefaultNamespace(id) : new Identifier(id.substring(0, colon), id.substring(colon + 1));
     }
 
     @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
+    public String toString() { return namespace + ":" + path; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the id of an entry within one registry.
+// Stand-in for Minecraft: the id of an entry within one registry.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;

@@ -1,9 +1,7 @@
-// Stand-in for the host (Minecraft): a sound that can be played.
+// Stand-in for Minecraft: a sound that can be played.
 package net.minecraft.sounds;
 
 public record SoundEvent(String name) {
     @Override
-    public String toString() {
-        return name;
-    }
+    public String toString() { return name; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the game's sounds that the mod plays, named after their constants.
+// Stand-in for Minecraft: the sounds that the mod plays.
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;

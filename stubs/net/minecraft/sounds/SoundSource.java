@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the volume slider a sound belongs to.
+// Stand-in for Minecraft: the volume slider a sound belongs to.
 package net.minecraft.sounds;
 
 public enum SoundSource { BLOCKS, NEUTRAL }

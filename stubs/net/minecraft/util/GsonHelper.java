@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): reads the JSON files on the classpath.
+// Stand-in for Minecraft: reads the JSON files on the classpath.
 package net.minecraft.util;
 
 import java.io.IOException;
@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 public final class GsonHelper {
-    /** The JSON object in the resource at the path, or null where there is none. */
     public static JsonObject readResource(String path) {
         try (InputStream in = GsonHelper.class.getClassLoader().getResourceAsStream(path)) {
             return in == null ? null

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): what using an item or an entity came to.
+// Stand-in for Minecraft: what using an item or an entity came to.
 package net.minecraft.world;
 
 public enum InteractionResult { PASS, FAIL, SUCCESS }

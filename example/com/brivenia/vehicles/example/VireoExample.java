@@ -211,7 +211,7 @@ public final class VireoExample {
                 .ifPresentOrElse(e -> out.println(action.apply((VireoEntity) e)), () -> out.println("no Vireo"));
     }
 
-    /** What the server sends: new and removed entities, riders, the powered flag, and positions it decides. */
+    /** What the server sends: new and removed Vireos, riders, the powered flag, and positions it decides. */
     private void toClient() {
         copies.entrySet().removeIf(e -> {
             if (e.getKey().isRemoved()) e.getValue().discard();
@@ -219,7 +219,7 @@ public final class VireoExample {
         });
         for (Entity entity : server.getEntities()) {
             Entity copy = copies.computeIfAbsent(entity, e -> {
-                Entity made = e.getType().create(minecraft.level, EntitySpawnReason.SPAWN_ITEM_USE);
+                Entity made = BriveNiaVehicles.VIREO.create(minecraft.level, EntitySpawnReason.SPAWN_ITEM_USE);
                 made.snapTo(e.getX(), e.getY(), e.getZ(), e.getYRot(), 0f);
                 minecraft.level.addFreshEntity(made);
                 return made;
@@ -231,6 +231,7 @@ public final class VireoExample {
             }
             riders.forEach(rider -> rider.startRiding(copy));
             if (copy.isLocalInstanceAuthoritative()) continue;
+            copy.setOnGround(entity.onGround());
             if (copy.getInterpolation() != null) copy.getInterpolation().interpolateTo(entity.position(), entity.getYRot());
             else copy.setPos(entity.getX(), entity.getY(), entity.getZ());
         }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a stack of transforms, as real matrices.
+// Stand-in for Minecraft: a stack of transforms, as real matrices.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
@@ -10,32 +10,11 @@ import org.joml.Quaternionf;
 public class PoseStack {
     private final Deque<Matrix4f> poses = new ArrayDeque<>();
 
-    public PoseStack() {
-        poses.push(new Matrix4f());
-    }
-
-    public void pushPose() {
-        poses.push(new Matrix4f(poses.peek()));
-    }
-
-    public void popPose() {
-        poses.pop();
-    }
-
-    public void translate(float x, float y, float z) {
-        poses.peek().translate(x, y, z);
-    }
-
-    public void rotate(Quaternionf rotation) {
-        poses.peek().rotate(rotation);
-    }
-
-    public void scale(float x, float y, float z) {
-        poses.peek().scale(x, y, z);
-    }
-
-    /** host: the current transform. */
-    public Matrix4f last() {
-        return poses.peek();
-    }
+    public PoseStack() { poses.push(new Matrix4f()); }
+    public void pushPose() { poses.push(new Matrix4f(poses.peek())); }
+    public void popPose() { poses.pop(); }
+    public void translate(float x, float y, float z) { poses.peek().translate(x, y, z); }
+    public void rotate(Quaternionf rotation) { poses.peek().rotate(rotation); }
+    public void scale(float x, float y, float z) { poses.peek().scale(x, y, z); }
+    public Matrix4f last() { return poses.peek(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the player of this client, with the keys they hold.
+// Stand-in for Minecraft: the player of this client, with the keys they hold.
 package net.minecraft.client.player;
 
 import net.minecraft.world.entity.player.Input;
@@ -8,17 +8,12 @@ import net.minecraft.world.level.Level;
 public class LocalPlayer extends Player {
     public final ClientInput input = new ClientInput();
 
-    public LocalPlayer(Level level) {
-        super(level);
-    }
+    public LocalPlayer(Level level) { super(level); }
 
     @Override
-    public boolean isLocalPlayer() {
-        return true;
-    }
+    public boolean isLocalPlayer() { return true; }
 
     public static class ClientInput {
-        /** host: the keys held now. */
         public Input keyPresses = Input.EMPTY;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): collects what a frame draws; it keeps each model with its pose.
+// Stand-in for Minecraft: keeps each model a frame draws, with its pose.
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
@@ -11,14 +11,11 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.resources.Identifier;
 
 public class SubmitNodeCollector {
-    /** host: the models submitted, in order. */
     public final List<Submitted> models = new ArrayList<>();
 
-    /** host */
     public void submitModel(Identifier model, PoseStack pose) {
         models.add(new Submitted(model, new Matrix4f(pose.last())));
     }
 
-    public record Submitted(Identifier model, Matrix4f pose) {
-    }
+    public record Submitted(Identifier model, Matrix4f pose) {}
 }

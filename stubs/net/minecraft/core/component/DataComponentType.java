@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft): a kind of data that an item stack carries.
+// Stand-in for Minecraft: a kind of data that an item stack carries.
 package net.minecraft.core.component;
 
-public final class DataComponentType<T> {
-}
+public final class DataComponentType<T> {}

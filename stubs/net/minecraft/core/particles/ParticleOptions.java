@@ -1,9 +1,7 @@
-// Stand-in for the host (Minecraft): a kind of particle.
+// Stand-in for Minecraft: a kind of particle.
 package net.minecraft.core.particles;
 
 public record ParticleOptions(String name) {
     @Override
-    public String toString() {
-        return name;
-    }
+    public String toString() { return name; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the game's particles that the mod shows, named after their constants.
+// Stand-in for Minecraft: the particles that the mod shows.
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the registries that mods add entity types and items to.
+// Stand-in for Minecraft: the registries that mods add entity types and items to.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

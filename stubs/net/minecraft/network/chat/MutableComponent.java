@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): text with a style and further text appended.
+// Stand-in for Minecraft: text with a style and further text appended.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -12,17 +12,9 @@ public final class MutableComponent implements Component {
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.EMPTY;
 
-    MutableComponent(String text) {
-        this.text = text;
-    }
-
-    public MutableComponent withColor(int color) {
-        return withStyle(s -> s.withColor(color));
-    }
-
-    public MutableComponent withStyle(ChatFormatting format) {
-        return withColor(format.getColor());
-    }
+    MutableComponent(String text) { this.text = text; }
+    public MutableComponent withColor(int color) { return withStyle(s -> s.withColor(color)); }
+    public MutableComponent withStyle(ChatFormatting format) { return withColor(format.getColor()); }
 
     public MutableComponent withStyle(UnaryOperator<Style> change) {
         style = change.apply(style);
@@ -34,10 +26,7 @@ public final class MutableComponent implements Component {
         return this;
     }
 
-    /** host: the style of this text, not of what is appended. */
-    public Style getStyle() {
-        return style;
-    }
+    public Style getStyle() { return style; }
 
     @Override
     public String getString() {

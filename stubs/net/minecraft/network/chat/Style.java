@@ -1,14 +1,9 @@
-// Stand-in for the host (Minecraft): the colour and weight of text.
+// Stand-in for Minecraft: the colour and weight of text.
 package net.minecraft.network.chat;
 
 public record Style(Integer color, Boolean bold) {
     public static final Style EMPTY = new Style(null, null);
 
-    public Style withColor(int color) {
-        return new Style(color, bold);
-    }
-
-    public Style withBold(Boolean bold) {
-        return new Style(color, bold);
-    }
+    public Style withColor(int color) { return new Style(color, bold); }
+    public Style withBold(Boolean bold) { return new Style(color, bold); }
 }

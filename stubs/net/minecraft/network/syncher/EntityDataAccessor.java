@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft): the handle of one shared value of an entity.
+// Stand-in for Minecraft: the handle of one shared value of an entity.
 package net.minecraft.network.syncher;
 
-public final class EntityDataAccessor<T> {
-}
+public final class EntityDataAccessor<T> {}

@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft): how a shared value of one type is sent.
+// Stand-in for Minecraft: how a shared value of one type is sent.
 package net.minecraft.network.syncher;
 
-public final class EntityDataSerializer<T> {
-}
+public final class EntityDataSerializer<T> {}

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the kinds of shared value that the mod uses.
+// Stand-in for Minecraft: the kinds of shared value that the mod uses.
 package net.minecraft.network.syncher;
 
 public final class EntityDataSerializers {

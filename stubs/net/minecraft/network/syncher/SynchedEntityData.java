@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): an entity's values that every copy of it shares.
+// Stand-in for Minecraft: an entity's values that every copy of it shares.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
@@ -9,22 +9,15 @@ import net.minecraft.world.entity.Entity;
 public final class SynchedEntityData {
     private final Map<EntityDataAccessor<?>, Object> values;
 
-    private SynchedEntityData(Map<EntityDataAccessor<?>, Object> values) {
-        this.values = values;
-    }
+    private SynchedEntityData(Map<EntityDataAccessor<?>, Object> values) { this.values = values; }
 
     public static <T> EntityDataAccessor<T> defineId(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
         return new EntityDataAccessor<>();
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(EntityDataAccessor<T> accessor) {
-        return (T) values.get(accessor);
-    }
-
-    public <T> void set(EntityDataAccessor<T> accessor, T value) {
-        values.put(accessor, value);
-    }
+    public <T> T get(EntityDataAccessor<T> accessor) { return (T) values.get(accessor); }
+    public <T> void set(EntityDataAccessor<T> accessor, T value) { values.put(accessor, value); }
 
     public static final class Builder {
         private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
@@ -34,9 +27,6 @@ public final class SynchedEntityData {
             return this;
         }
 
-        /** host */
-        public SynchedEntityData build() {
-            return new SynchedEntityData(values);
-        }
+        public SynchedEntityData build() { return new SynchedEntityData(values); }
     }
 }

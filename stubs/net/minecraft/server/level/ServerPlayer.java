@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a player as the server sees them, with the keys their client sent last.
+// Stand-in for Minecraft: a player as the server sees them.
 package net.minecraft.server.level;
 
 import net.minecraft.world.entity.player.Input;
@@ -7,16 +7,7 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     private Input lastClientInput = Input.EMPTY;
 
-    public ServerPlayer(ServerLevel level) {
-        super(level);
-    }
-
-    public Input getLastClientInput() {
-        return lastClientInput;
-    }
-
-    /** host: the keys arriving from the player's client. */
-    public void setLastClientInput(Input input) {
-        lastClientInput = input;
-    }
+    public ServerPlayer(ServerLevel level) { super(level); }
+    public Input getLastClientInput() { return lastClientInput; }
+    public void setLastClientInput(Input input) { lastClientInput = input; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a thing in a world, with its box, motion, riders and saved data.
+// Stand-in for Minecraft: a thing in a world, with its box, motion, riders and saved data.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -48,77 +48,24 @@ public abstract class Entity {
         setPos(0, 0, 0);
     }
 
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+    protected void addAdditionalSaveData(ValueOutput out) {}
+    protected void readAdditionalSaveData(ValueInput in) {}
+    public void saveWithoutId(ValueOutput out) { addAdditionalSaveData(out); }
+    public void load(ValueInput in) { readAdditionalSaveData(in); }
+    public Level level() { return level; }
+    public double getX() { return position.x; }
+    public double getY() { return position.y; }
+    public double getZ() { return position.z; }
+    public Vec3 position() { return position; }
+    public float getYRot() { return yRot; }
+    public float getYRot(float partialTick) { return Mth.lerp(partialTick, yRotO, yRot); }
+    public void setYRot(float yRot) { this.yRot = yRot; }
+    public float getYHeadRot() { return yHeadRot; }
+    public void setYHeadRot(float yHeadRot) { this.yHeadRot = yHeadRot; }
+    public AABB getBoundingBox() { return bb; }
+    public EntityDimensions getDimensions(Pose pose) { return type.getDimensions(); }
 
-    protected void addAdditionalSaveData(ValueOutput out) {
-    }
-
-    protected void readAdditionalSaveData(ValueInput in) {
-    }
-
-    /** host: saving and loading what the entity keeps. */
-    public void saveWithoutId(ValueOutput out) {
-        addAdditionalSaveData(out);
-    }
-
-    public void load(ValueInput in) {
-        readAdditionalSaveData(in);
-    }
-
-    public Level level() {
-        return level;
-    }
-
-    public EntityType<?> getType() {
-        return type;
-    }
-
-    public double getX() {
-        return position.x;
-    }
-
-    public double getY() {
-        return position.y;
-    }
-
-    public double getZ() {
-        return position.z;
-    }
-
-    public Vec3 position() {
-        return position;
-    }
-
-    public float getYRot() {
-        return yRot;
-    }
-
-    public float getYRot(float partialTick) {
-        return Mth.lerp(partialTick, yRotO, yRot);
-    }
-
-    public void setYRot(float yRot) {
-        this.yRot = yRot;
-    }
-
-    public float getYHeadRot() {
-        return yHeadRot;
-    }
-
-    public void setYHeadRot(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
-    }
-
-    public AABB getBoundingBox() {
-        return bb;
-    }
-
-    public EntityDimensions getDimensions(Pose pose) {
-        return type.getDimensions();
-    }
-
-    /** host: puts the entity, and its box, at the point. */
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
         bb = getDimensions(Pose.STANDING).makeBoundingBox(position);
@@ -132,26 +79,13 @@ public abstract class Entity {
         yRot = yRotO = yaw;
     }
 
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
-    public void setDeltaMovement(Vec3 deltaMovement) {
-        this.deltaMovement = deltaMovement;
-    }
-
-    public void setDeltaMovement(double x, double y, double z) {
-        setDeltaMovement(new Vec3(x, y, z));
-    }
-
-    public boolean onGround() {
-        return onGround;
-    }
+    public Vec3 getDeltaMovement() { return deltaMovement; }
+    public void setDeltaMovement(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
+    public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
+    public boolean onGround() { return onGround; }
 
     /** host */
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
+    public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     /**
      * Moves the box by delta as far as solid blocks and colliding entities let it. On the ground, a move
@@ -182,7 +116,6 @@ public abstract class Entity {
                 done.z != delta.z ? 0 : deltaMovement.z);
     }
 
-    /** How much of the move the box makes among the boxes: up or down first, then x, then z. */
     private static Vec3 collide(List<AABB> boxes, AABB box, Vec3 delta) {
         double x = delta.x, y = delta.y, z = delta.z;
         for (AABB o : boxes) y = o.clip(box, 1, y);
@@ -198,47 +131,20 @@ public abstract class Entity {
         return getControllingPassenger() instanceof Player player ? player.isLocalPlayer() : !level.isClientSide();
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
+    public boolean isRemoved() { return removed; }
 
     /** host */
-    public void discard() {
-        removed = true;
-    }
-
-    public UUID getUUID() {
-        return uuid;
-    }
-
-    public boolean isShiftKeyDown() {
-        return shiftKeyDown;
-    }
+    public void discard() { removed = true; }
+    public UUID getUUID() { return uuid; }
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
 
     /** host */
-    public void setShiftKeyDown(boolean shiftKeyDown) {
-        this.shiftKeyDown = shiftKeyDown;
-    }
-
-    public boolean isPassenger() {
-        return vehicle != null;
-    }
-
-    public Entity getVehicle() {
-        return vehicle;
-    }
-
-    public Entity getFirstPassenger() {
-        return passengers.isEmpty() ? null : passengers.get(0);
-    }
-
-    public List<Entity> getPassengers() {
-        return Collections.unmodifiableList(passengers);
-    }
-
-    public boolean hasPassenger(Entity entity) {
-        return passengers.contains(entity);
-    }
+    public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
+    public boolean isPassenger() { return vehicle != null; }
+    public Entity getVehicle() { return vehicle; }
+    public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
+    public List<Entity> getPassengers() { return Collections.unmodifiableList(passengers); }
+    public boolean hasPassenger(Entity entity) { return passengers.contains(entity); }
 
     public boolean startRiding(Entity vehicle) {
         if (isPassenger() || !vehicle.canAddPassenger(this)) return false;
@@ -248,7 +154,6 @@ public abstract class Entity {
         return true;
     }
 
-    /** Leaves the vehicle, which then sets a living rider down where it says. */
     public void stopRiding() {
         Entity left = vehicle;
         if (left == null) return;
@@ -260,81 +165,42 @@ public abstract class Entity {
         }
     }
 
-    protected boolean canAddPassenger(Entity passenger) {
-        return passengers.isEmpty();
-    }
-
-    protected void addPassenger(Entity passenger) {
-        passengers.add(passenger);
-    }
-
-    protected void removePassenger(Entity passenger) {
-        passengers.remove(passenger);
-    }
-
-    public LivingEntity getControllingPassenger() {
-        return null;
-    }
+    protected boolean canAddPassenger(Entity passenger) { return passengers.isEmpty(); }
+    protected void addPassenger(Entity passenger) { passengers.add(passenger); }
+    protected void removePassenger(Entity passenger) { passengers.remove(passenger); }
+    public LivingEntity getControllingPassenger() { return null; }
 
     protected Vec3 getPassengerAttachmentPoint(Entity passenger, EntityDimensions dimensions, float partialTicks) {
         return new Vec3(0, dimensions.height(), 0);
     }
 
-    /** host: places the rider on its seat. */
-    public final void positionRider(Entity passenger) {
-        positionRider(passenger, Entity::setPos);
-    }
+    public final void positionRider(Entity passenger) { positionRider(passenger, Entity::setPos); }
 
     protected void positionRider(Entity passenger, MoveFunction moveFunction) {
         Vec3 seat = position.add(getPassengerAttachmentPoint(passenger, getDimensions(Pose.STANDING), 1f));
         moveFunction.accept(passenger, seat.x, seat.y, seat.z);
     }
 
-    public Vec3 getDismountLocationForPassenger(LivingEntity passenger) {
-        return new Vec3(getX(), bb.maxY(), getZ());
-    }
+    public Vec3 getDismountLocationForPassenger(LivingEntity passenger) { return new Vec3(getX(), bb.maxY(), getZ()); }
 
-    /** host: what a right-click on the entity does. */
     public InteractionResult interact(Player player, InteractionHand hand, Vec3 hitPos) {
         return InteractionResult.PASS;
     }
 
-    /** host: what a middle click on the entity gives, or null. */
-    public ItemStack getPickResult() {
-        return null;
-    }
+    public ItemStack getPickResult() { return null; }
+    protected InterpolationHandler createInterpolationHandler() { return null; }
 
-    protected InterpolationHandler createInterpolationHandler() {
-        return null;
-    }
-
-    /** host: what eases a client copy to the positions that the server sends, or null. */
     public InterpolationHandler getInterpolation() {
         if (interpolation == null) interpolation = createInterpolationHandler();
         return interpolation;
     }
 
-    public boolean isPickable() {
-        return false;
-    }
+    public boolean isPickable() { return false; }
+    public boolean isPushable() { return false; }
+    public boolean canBeCollidedWith(Entity other) { return false; }
+    public boolean isFlyingVehicle() { return false; }
+    public float maxUpStep() { return 0f; }
 
-    public boolean isPushable() {
-        return false;
-    }
-
-    public boolean canBeCollidedWith(Entity other) {
-        return false;
-    }
-
-    public boolean isFlyingVehicle() {
-        return false;
-    }
-
-    public float maxUpStep() {
-        return 0f;
-    }
-
-    /** Keeps the values of the last tick and counts the tick; a client copy that another side moves eases on. */
     public void tick() {
         xo = getX();
         yo = getY();

@@ -1,11 +1,10 @@
-// Stand-in for the host (Minecraft): an entity's width and height.
+// Stand-in for Minecraft: an entity's width and height.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public record EntityDimensions(float width, float height) {
-    /** The box standing on the point, centred on it across. */
     public AABB makeBoundingBox(Vec3 pos) {
         double half = width / 2.0;
         return new AABB(pos.x - half, pos.y, pos.z - half, pos.x + half, pos.y + height, pos.z + half);

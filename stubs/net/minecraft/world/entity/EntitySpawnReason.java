@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): why an entity is made.
+// Stand-in for Minecraft: why an entity is made.
 package net.minecraft.world.entity;
 
 public enum EntitySpawnReason { SPAWN_ITEM_USE }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a kind of entity: how to make one, and its size.
+// Stand-in for Minecraft: a kind of entity: how to make one, and its size.
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceKey;
@@ -6,7 +6,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public final class EntityType<T extends Entity> {
-    /** host: the players' type. */
     public static final EntityType<Player> PLAYER = Builder.<Player>of(null, MobCategory.MISC).sized(0.6f, 1.8f).build(null);
 
     private final EntityFactory<T> factory;
@@ -17,14 +16,10 @@ public final class EntityType<T extends Entity> {
         this.dimensions = dimensions;
     }
 
-    public T create(Level level, EntitySpawnReason reason) {
-        return factory.create(this, level);
-    }
+    public T create(Level level, EntitySpawnReason reason) { return factory.create(this, level); }
 
     /** host */
-    public EntityDimensions getDimensions() {
-        return dimensions;
-    }
+    public EntityDimensions getDimensions() { return dimensions; }
 
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
@@ -34,9 +29,7 @@ public final class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private EntityDimensions dimensions = new EntityDimensions(0.6f, 1.8f);
 
-        private Builder(EntityFactory<T> factory) {
-            this.factory = factory;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
             return new Builder<>(factory);
@@ -47,17 +40,8 @@ public final class EntityType<T extends Entity> {
             return this;
         }
 
-        /** Networking settings: the stand-in has no network. */
-        public Builder<T> clientTrackingRange(int chunks) {
-            return this;
-        }
-
-        public Builder<T> updateInterval(int ticks) {
-            return this;
-        }
-
-        public EntityType<T> build(ResourceKey<EntityType<?>> key) {
-            return new EntityType<>(factory, dimensions);
-        }
+        public Builder<T> clientTrackingRange(int chunks) { return this; }
+        public Builder<T> updateInterval(int ticks) { return this; }
+        public EntityType<T> build(ResourceKey<EntityType<?>> key) { return new EntityType<>(factory, dimensions); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): goes to the position the server sent in equal steps.
+// Stand-in for Minecraft: goes to the position the server sent in equal steps.
 package net.minecraft.world.entity;
 
 import net.minecraft.util.Mth;

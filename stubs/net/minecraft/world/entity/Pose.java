@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): how an entity holds itself.
+// Stand-in for Minecraft: how an entity holds itself.
 package net.minecraft.world.entity;
 
 public enum Pose { STANDING }

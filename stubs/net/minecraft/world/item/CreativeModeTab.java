@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft): a creative inventory tab, named by its key.
+// Stand-in for Minecraft: a creative inventory tab, named by its key.
 package net.minecraft.world.item;
 
-public final class CreativeModeTab {
-}
+public final class CreativeModeTab {}

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a kind of item, with its id, stack size and rarity.
+// Stand-in for Minecraft: a kind of item, with its id, stack size and rarity.
 package net.minecraft.world.item;
 
 import java.util.function.Consumer;
@@ -11,7 +11,6 @@ import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.context.UseOnContext;
 
 public class Item {
-    /** host: the item's id, how many stack in one slot, and its rarity. */
     public final Identifier id;
     public final int maxStackSize;
     public final Rarity rarity;
@@ -22,23 +21,16 @@ public class Item {
         this.rarity = properties.rarity;
     }
 
-    public InteractionResult useOn(UseOnContext context) {
-        return InteractionResult.PASS;
-    }
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display,
-                                Consumer<Component> tooltipAdder, TooltipFlag flag) {
-    }
+                                Consumer<Component> tooltipAdder, TooltipFlag flag) {}
 
     /** host: the name a player sees, from the key item.<namespace>.<path>. */
-    public Component getName() {
-        return Component.translatable("item." + id.namespace() + "." + id.path());
-    }
+    public Component getName() { return Component.translatable("item." + id.namespace() + "." + id.path()); }
 
     @Override
-    public String toString() {
-        return id.toString();
-    }
+    public String toString() { return id.toString(); }
 
     public interface TooltipContext {
     }

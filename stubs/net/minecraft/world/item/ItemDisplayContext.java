@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): where an item model is drawn.
+// Stand-in for Minecraft: where an item model is drawn.
 package net.minecraft.world.item;
 
 public enum ItemDisplayContext { NONE }

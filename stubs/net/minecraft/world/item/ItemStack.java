@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a count of one item, with its data components.
+// Stand-in for Minecraft: a count of one item, with its data components.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -19,29 +19,14 @@ public final class ItemStack {
         set(DataComponents.ITEM_MODEL, item.id);
     }
 
-    public Item getItem() {
-        return item;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void consume(int amount, LivingEntity entity) {
-        count = Math.max(0, count - amount);
-    }
-
-    public <T> void set(DataComponentType<T> type, T value) {
-        components.put(type, value);
-    }
+    public Item getItem() { return item; }
+    public int getCount() { return count; }
+    public void consume(int amount, LivingEntity entity) { count = Math.max(0, count - amount); }
+    public <T> void set(DataComponentType<T> type, T value) { components.put(type, value); }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(DataComponentType<T> type) {
-        return (T) components.get(type);
-    }
+    public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
 
     @Override
-    public String toString() {
-        return count + " " + item;
-    }
+    public String toString() { return count + " " + item; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the game's own items that the mod uses.
+// Stand-in for Minecraft: the game's own items that the mod uses.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.Registries;

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): how rare an item is.
+// Stand-in for Minecraft: how rare an item is.
 package net.minecraft.world.item;
 
 public enum Rarity { COMMON, EPIC }

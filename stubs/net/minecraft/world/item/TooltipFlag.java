@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft): whether a tooltip shows advanced details.
+// Stand-in for Minecraft: whether a tooltip shows advanced details.
 package net.minecraft.world.item;
 
-public interface TooltipFlag {
-}
+public interface TooltipFlag {}

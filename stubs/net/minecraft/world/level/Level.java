@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a world with a flat stone floor below y = 0, blocks set on it, and entities.
+// Stand-in for Minecraft: a world with a flat stone floor below y = 0, blocks and entities.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -23,28 +23,17 @@ public class Level {
     public final List<SoundEvent> sounds = new ArrayList<>();
     public final List<ParticleOptions> particles = new ArrayList<>();
 
-    public Level(boolean clientSide) {
-        this.clientSide = clientSide;
-    }
-
-    public boolean isClientSide() {
-        return clientSide;
-    }
+    public Level(boolean clientSide) { this.clientSide = clientSide; }
+    public boolean isClientSide() { return clientSide; }
 
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos, pos.y() < 0 ? BlockState.STONE : BlockState.AIR);
     }
 
     /** host */
-    public void setBlock(BlockPos pos, BlockState state) {
-        blocks.put(pos, state);
-    }
+    public void setBlock(BlockPos pos, BlockState state) { blocks.put(pos, state); }
+    public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
 
-    public boolean addFreshEntity(Entity entity) {
-        return entities.add(entity);
-    }
-
-    /** host: the entities still in the world. */
     public List<Entity> getEntities() {
         entities.removeIf(Entity::isRemoved);
         return List.copyOf(entities);
@@ -78,9 +67,7 @@ public class Level {
         }
         for (Entity other : entities) {
             if (other != entity && !other.isRemoved() && other.getVehicle() != entity && entity.getVehicle() != other
-                    && other.canBeCollidedWith(entity)) {
-                found.add(other.getBoundingBox());
-            }
+                    && other.canBeCollidedWith(entity)) { found.add(other.getBoundingBox()); }
         }
         return found;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): an axis-aligned box.
+// Stand-in for Minecraft: an axis-aligned box.
 package net.minecraft.world.phys;
 
 public record AABB(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
@@ -15,7 +15,6 @@ public record AABB(double minX, double minY, double minZ, double maxX, double ma
                 maxX + Math.max(x, 0), maxY + Math.max(y, 0), maxZ + Math.max(z, 0));
     }
 
-    /** host: whether the two boxes overlap; boxes that only touch do not. */
     public boolean intersects(AABB o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
@@ -30,11 +29,6 @@ public record AABB(double minX, double minY, double minZ, double maxX, double ma
         return d;
     }
 
-    private double min(int axis) {
-        return axis == 0 ? minX : axis == 1 ? minY : minZ;
-    }
-
-    private double max(int axis) {
-        return axis == 0 ? maxX : axis == 1 ? maxY : maxZ;
-    }
+    private double min(int axis) { return axis == 0 ? minX : axis == 1 ? minY : minZ; }
+    private double max(int axis) { return axis == 0 ? maxX : axis == 1 ? maxY : maxZ; }
 }

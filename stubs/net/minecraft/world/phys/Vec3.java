@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a point or a motion in the world.
+// Stand-in for Minecraft: a point or a motion in the world.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
@@ -15,17 +15,9 @@ public class Vec3 {
         this.z = z;
     }
 
-    public static Vec3 atBottomCenterOf(BlockPos pos) {
-        return new Vec3(pos.x() + 0.5, pos.y(), pos.z() + 0.5);
-    }
-
-    public Vec3 add(Vec3 other) {
-        return new Vec3(x + other.x, y + other.y, z + other.z);
-    }
-
-    public Vec3 scale(double factor) {
-        return new Vec3(x * factor, y * factor, z * factor);
-    }
+    public static Vec3 atBottomCenterOf(BlockPos pos) { return new Vec3(pos.x() + 0.5, pos.y(), pos.z() + 0.5); }
+    public Vec3 add(Vec3 other) { return new Vec3(x + other.x, y + other.y, z + other.z); }
+    public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
 
     /** Turned about the vertical axis by the angle in radians. */
     public Vec3 yRot(float angle) {
@@ -34,7 +26,5 @@ public class Vec3 {
     }
 
     @Override
-    public String toString() {
-        return String.format("(%.2f, %.2f, %.2f)", x, y, z);
-    }
+    public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Fabric API): listeners of one kind, all called through the invoker.
+// Stand-in for Fabric API: listeners of one kind, all called through the invoker.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
@@ -9,16 +9,7 @@ public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();
     private final T invoker;
 
-    /** host: combine makes one listener that calls each registered listener in turn. */
-    public Event(Function<List<T>, T> combine) {
-        this.invoker = combine.apply(listeners);
-    }
-
-    public void register(T listener) {
-        listeners.add(listener);
-    }
-
-    public T invoker() {
-        return invoker;
-    }
+    public Event(Function<List<T>, T> combine) { this.invoker = combine.apply(listeners); }
+    public void register(T listener) { listeners.add(listener); }
+    public T invoker() { return invoker; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): draws one kind of entity, a frame at a time, from a state taken off it.
+// Stand-in for Minecraft: draws one kind of entity, a frame at a time.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -11,13 +11,11 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;
 
 public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
-    /** The stand-in draws no shadows and no light levels: everything is in full light. */
     private static final int FULL_BRIGHT = 0xF000F0;
     protected float shadowRadius;
     protected float shadowStrength;
 
-    protected EntityRenderer(EntityRendererProvider.Context context) {
-    }
+    protected EntityRenderer(EntityRendererProvider.Context context) {}
 
     public abstract S createRenderState();
 
@@ -29,12 +27,8 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
         state.outlineColor = 0;
     }
 
-    public void submit(S state, PoseStack pose, SubmitNodeCollector collector, CameraRenderState cameraState) {
-    }
-
-    protected AABB getBoundingBoxForCulling(T entity, float partialTicks) {
-        return entity.getBoundingBox();
-    }
+    public void submit(S state, PoseStack pose, SubmitNodeCollector collector, CameraRenderState cameraState) {}
+    protected AABB getBoundingBoxForCulling(T entity, float partialTicks) { return entity.getBoundingBox(); }
 
     /** host: one frame of the entity where it stands, unless its culling box lies out of view. */
     public final boolean draw(T entity, float partialTicks, AABB view, SubmitNodeCollector collector) {

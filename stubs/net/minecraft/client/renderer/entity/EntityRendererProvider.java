@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): makes the renderer of an entity type.
+// Stand-in for Minecraft: makes the renderer of an entity type.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.renderer.item.ItemModelResolver;
@@ -7,17 +7,10 @@ import net.minecraft.world.entity.Entity;
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T, ?> create(Context context);
 
-    /** What the host hands a renderer as it makes it. */
     final class Context {
         private final ItemModelResolver itemModelResolver;
 
-        /** host */
-        public Context(ItemModelResolver itemModelResolver) {
-            this.itemModelResolver = itemModelResolver;
-        }
-
-        public ItemModelResolver getItemModelResolver() {
-            return itemModelResolver;
-        }
+        public Context(ItemModelResolver itemModelResolver) { this.itemModelResolver = itemModelResolver; }
+        public ItemModelResolver getItemModelResolver() { return itemModelResolver; }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): finds the model that a stack shows, from the item model definitions on the classpath.
+// Stand-in for Minecraft: finds a stack's model from the item model definitions.
 package net.minecraft.client.renderer.item;
 
 import com.google.gson.JsonObject;
@@ -11,7 +11,6 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemModelResolver {
-    /** host: what is drawn where a model cannot be found. */
     public static final Identifier MISSING = Identifier.withDefaultNamespace("missing");
 
     public void updateForNonLiving(ItemStackRenderState state, ItemStack stack, ItemDisplayContext context,
@@ -19,7 +18,6 @@ public class ItemModelResolver {
         state.model = resolve(stack.get(DataComponents.ITEM_MODEL));
     }
 
-    /** The model named by assets/<namespace>/items/<path>.json, where that and the model exist. */
     private static Identifier resolve(Identifier id) {
         JsonObject definition = GsonHelper.readResource("assets/" + id.namespace() + "/items/" + id.path() + ".json");
         if (definition == null) return MISSING;

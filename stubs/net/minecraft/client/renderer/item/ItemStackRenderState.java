@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the model of a stack, resolved for one frame.
+// Stand-in for Minecraft: the model of a stack, resolved for one frame.
 package net.minecraft.client.renderer.item;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,7 +7,6 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.resources.Identifier;
 
 public class ItemStackRenderState {
-    /** host: the model to draw. */
     public Identifier model;
 
     public void submit(PoseStack pose, SubmitNodeCollector collector, int light, int overlay, int outlineColor) {

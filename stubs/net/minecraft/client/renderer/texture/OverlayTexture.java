@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the tint over a model, none here.
+// Stand-in for Minecraft: the tint over a model, none here.
 package net.minecraft.client.renderer.texture;
 
 public final class OverlayTexture {

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the movement keys that a player holds.
+// Stand-in for Minecraft: the movement keys that a player holds.
 package net.minecraft.world.entity.player;
 
 public record Input(boolean forward, boolean backward, boolean left, boolean right, boolean jump, boolean shift,

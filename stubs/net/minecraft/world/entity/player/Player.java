@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a player, as any side sees one.
+// Stand-in for Minecraft: a player, as any side sees one.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -11,25 +11,9 @@ public class Player extends LivingEntity {
     public boolean creative;
     public Component overlayMessage;
 
-    public Player(Level level) {
-        super(EntityType.PLAYER, level);
-    }
-
-    /** True while the player sneaks. */
-    public boolean isSecondaryUseActive() {
-        return isShiftKeyDown();
-    }
-
-    public boolean isCreative() {
-        return creative;
-    }
-
-    public void sendOverlayMessage(Component message) {
-        overlayMessage = message;
-    }
-
-    /** host: whether this is the player of the client that holds it. */
-    public boolean isLocalPlayer() {
-        return false;
-    }
+    public Player(Level level) { super(EntityType.PLAYER, level); }
+    public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
+    public boolean isCreative() { return creative; }
+    public void sendOverlayMessage(Component message) { overlayMessage = message; }
+    public boolean isLocalPlayer() { return false; }
 }

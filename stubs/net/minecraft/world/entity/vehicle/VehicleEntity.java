@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): an entity that can be broken into the item it came from.
+// Stand-in for Minecraft: an entity that can be broken into the item it came from.
 package net.minecraft.world.entity.vehicle;
 
 import java.util.List;
@@ -10,9 +10,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class VehicleEntity extends Entity {
-    protected VehicleEntity(EntityType<?> type, Level level) {
-        super(type, level);
-    }
+    protected VehicleEntity(EntityType<?> type, Level level) { super(type, level); }
 
     protected abstract Item getDropItem();
 

@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft): which parts of a tooltip are shown.
+// Stand-in for Minecraft: which parts of a tooltip are shown.
 package net.minecraft.world.item.component;
 
-public final class TooltipDisplay {
-}
+public final class TooltipDisplay {}

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the named values that an entity loads.
+// Stand-in for Minecraft: the named values that an entity loads.
 package net.minecraft.world.level.storage;
 
 import java.util.Map;
@@ -6,10 +6,7 @@ import java.util.Map;
 public final class ValueInput {
     private final Map<String, Object> values;
 
-    /** host */
-    public ValueInput(Map<String, Object> values) {
-        this.values = values;
-    }
+    public ValueInput(Map<String, Object> values) { this.values = values; }
 
     public boolean getBooleanOr(String name, boolean fallback) {
         return values.get(name) instanceof Boolean value ? value : fallback;

@@ -1,4 +1,4 @@
-// Stand-in for the host (Fabric API): lets mods change a creative tab's list as the host builds it.
+// Stand-in for Fabric API: lets mods change a creative tab's list.
 package net.fabricmc.fabric.api.creativetab.v1;
 
 import java.util.ArrayList;
@@ -31,8 +31,6 @@ public final class CreativeModeTabEvents {
     }
 
     public record Output(List<Item> items) {
-        public void prepend(Item item) {
-            items.add(0, item);
-        }
+        public void prepend(Item item) { items.add(0, item); }
     }
 }

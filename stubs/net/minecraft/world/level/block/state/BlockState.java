@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a block: whether entities collide with it and whether placing replaces it.
+// Stand-in for Minecraft: a block: whether it is solid and whether placing replaces it.
 package net.minecraft.world.level.block.state;
 
 public record BlockState(String name, boolean solid, boolean canBeReplaced) {

@@ -1,4 +1,4 @@
-// Stand-in for the host (Fabric API): the renderer provider of each entity type.
+// Stand-in for Fabric API: the renderer provider of each entity type.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
 import java.util.HashMap;
@@ -15,7 +15,6 @@ public final class EntityRendererRegistry {
         PROVIDERS.put(type, provider);
     }
 
-    /** host: the provider registered for the type, or null. */
     @SuppressWarnings("unchecked")
     public static <E extends Entity> EntityRendererProvider<E> get(EntityType<E> type) {
         return (EntityRendererProvider<E>) PROVIDERS.get(type);

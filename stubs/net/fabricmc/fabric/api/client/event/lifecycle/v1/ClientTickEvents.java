@@ -1,4 +1,4 @@
-// Stand-in for the host (Fabric API): the event that runs after each client tick.
+// Stand-in for Fabric API: the event that runs after each client tick.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;
