@@ -1,6 +1,9 @@
 // Stand-in for Minecraft: finds a stack's model from the item model definitions.
 package net.minecraft.client.renderer.item;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.google.gson.JsonObject;
 
 import net.minecraft.core.component.DataComponents;
@@ -12,10 +15,12 @@ import net.minecraft.world.item.ItemStack;
 
 public class ItemModelResolver {
     public static final Identifier MISSING = Identifier.withDefaultNamespace("missing");
+    /** Each model id looked up once, not every frame. */
+    private final Map<Identifier, Identifier> resolved = new HashMap<>();
 
     public void updateForNonLiving(ItemStackRenderState state, ItemStack stack, ItemDisplayContext context,
                                    Entity entity) {
-        state.model = resolve(stack.get(DataComponents.ITEM_MODEL));
+        state.model = resolved.computeIfAbsent(stack.get(DataComponents.ITEM_MODEL), ItemModelResolver::resolve);
     }
 
     private static Identifier resolve(Identifier id) {
