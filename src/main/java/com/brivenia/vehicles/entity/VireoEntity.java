@@ -313,6 +313,14 @@ public class VireoEntity extends VehicleEntity {
         } else {
             // Non-authoritative copies don't extrapolate motion.
             this.setDeltaMovement(Vec3.ZERO);
+            // A watching client never drives, so the visuals read speed, climb and turn from how
+            // the synced position and yaw moved this tick, and flight from powered and airborne.
+            if (this.level().isClientSide()) {
+                Vec3 fwd = forward(this.getYRot());
+                speed = (this.getX() - this.xo) * fwd.x + (this.getZ() - this.zo) * fwd.z;
+                vy = this.getY() - this.yo; yawRate = this.getYRot() - this.yRotO;
+                flying = isPowered() && !this.onGround();
+            }
         }
     }
 

@@ -13,8 +13,10 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
@@ -62,5 +64,17 @@ class VireoRendererTest {
         AABB culling = renderer.getBoundingBoxForCulling(vireo, 0.5f);
         assertEquals(6.0, culling.maxX() - culling.minX(), 1e-6);
         assertEquals(2.9, culling.maxY() - culling.minY(), 1e-6);
+    }
+
+    @Test
+    void aWatcherSeesAnotherPlayersVireoClimbAndBankInsteadOfBobbing() {
+        new Player(level).startRiding(vireo);
+        vireo.setPowered(true);
+        for (int i = 1; i <= 10; i++) {
+            vireo.getInterpolation().interpolateTo(new Vec3(0.5, 0.2 * i, 0.5 + 0.5 * i), -4f * i);
+            level.tick();
+        }
+        assertEquals(0f, vireo.bob);
+        assertTrue(vireo.pitch > 5 && vireo.roll > 5);
     }
 }
