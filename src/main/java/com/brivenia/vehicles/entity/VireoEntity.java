@@ -194,7 +194,7 @@ public class VireoEntity extends VehicleEntity {
         // Only the second seat gets the negative side. Any other index, including the driver's,
         // sits at the positive side.
         double side = this.getPassengers().indexOf(passenger) == 1 ? -SEAT_SIDE : SEAT_SIDE;
-        return new Vec3(side, SEAT_Y, 0.0).yRot(-this.getYRot() * (float) (Math.PI / 180.0));
+        return new Vec3(side, SEAT_Y, 0.0).yRot(-this.getYRot() * Mth.DEG_TO_RAD);
     }
 
     @Override
@@ -213,8 +213,8 @@ public class VireoEntity extends VehicleEntity {
 
     @Override
     public Vec3 getDismountLocationForPassenger(LivingEntity dismounting) {
-        Vec3 pad = new Vec3(1.0, 0.0, 0.0).yRot(-this.getYRot() * (float) (Math.PI / 180.0));
-        Vec3 side = new Vec3(0.0, 0.0, 1.0).yRot(-this.getYRot() * (float) (Math.PI / 180.0));
+        Vec3 pad = new Vec3(1.0, 0.0, 0.0).yRot(-this.getYRot() * Mth.DEG_TO_RAD);
+        Vec3 side = new Vec3(0.0, 0.0, 1.0).yRot(-this.getYRot() * Mth.DEG_TO_RAD);
         // Each rider tries its own side first, then the other side, then front and back. The rider
         // has already left the seat list here, so its side is read from where it still sits.
         Vec3[] offsets = (dismounting.getX() - this.getX()) * pad.x + (dismounting.getZ() - this.getZ()) * pad.z > 0
@@ -670,7 +670,7 @@ public class VireoEntity extends VehicleEntity {
 
     private static Vec3 forward(float yawDeg) {
         // Vehicle-space forward is +Z; world-space rotates by yaw about +Y.
-        float r = yawDeg * (float) (Math.PI / 180.0);
+        float r = yawDeg * Mth.DEG_TO_RAD;
         // Yaw 0 faces +Z and yaw 90 faces -X.
         return new Vec3(-Mth.sin(r), 0.0, Mth.cos(r));
     }
@@ -683,7 +683,7 @@ public class VireoEntity extends VehicleEntity {
         // On the server this returns at once, so every effect call in drive and its helpers shows
         // only on a client.
         if (!this.level().isClientSide()) return;
-        float r = this.getYRot() * (float) (Math.PI / 180.0);
+        float r = this.getYRot() * Mth.DEG_TO_RAD;
         double cs = Mth.cos(r), sn = Mth.sin(r);
         // The rotation matches forward(). At yaw 90, local (0,0,1) lands at world (-1,0,0).
         double wx = this.getX() + offX * cs - offZ * sn;
