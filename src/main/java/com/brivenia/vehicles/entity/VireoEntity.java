@@ -398,10 +398,9 @@ public class VireoEntity extends VehicleEntity {
 
         // ── steering ──
         int want = (inR ? 1 : 0) - (inL ? 1 : 0);
-        float cap = TURN_MAX;
         // The yaw rate moves toward the wanted rate by at most 0.9 per tick. Full rate 4.5 takes 5
         // ticks, and reversing from +4.5 to -4.5 takes 10.
-        yawRate += Mth.clamp(want * cap - yawRate, -TURN_RAMP, TURN_RAMP);
+        yawRate += Mth.clamp(want * TURN_MAX - yawRate, -TURN_RAMP, TURN_RAMP);
         // Only a launched hop locks the heading. A walk-off hop (jumped false) can still turn.
         if (jumped) yawRate = 0f;  // hop arc holds its heading
 
@@ -688,8 +687,7 @@ public class VireoEntity extends VehicleEntity {
         // The rotation matches forward(). At yaw 90, local (0,0,1) lands at world (-1,0,0).
         double wx = this.getX() + offX * cs - offZ * sn;
         double wz = this.getZ() + offX * sn + offZ * cs;
-        var lvl = this.level();
-        lvl.addParticle(opt,
+        this.level().addParticle(opt,
                 wx, this.getY() + offY, wz,
                 velX * cs - velZ * sn, velY, velX * sn + velZ * cs);
     }

@@ -57,7 +57,7 @@ public class VireoItem extends Item {
             // Wrap to [-180, 180) and round to the nearest 45 degrees, so a yaw of 100 gives
             // 100/45 = 2.22, rounded to 2, which is 90. Without a player the Vireo faces 0.
             float yaw = player != null ? Math.round(Mth.wrapDegrees(player.getYRot()) / 45f) * 45f : 0f;
-            VireoEntity vireo = (VireoEntity) BriveNiaVehicles.VIREO.create(server, EntitySpawnReason.SPAWN_ITEM_USE);
+            VireoEntity vireo = BriveNiaVehicles.VIREO.create(server, EntitySpawnReason.SPAWN_ITEM_USE);
             if (vireo == null) return InteractionResult.FAIL;
             vireo.snapTo(spot.x, spot.y, spot.z, yaw, 0f);
             // The box only exists after snapTo, so the check has to come after it. A blocked spot
