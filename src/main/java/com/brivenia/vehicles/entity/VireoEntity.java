@@ -213,13 +213,13 @@ public class VireoEntity extends VehicleEntity {
 
     @Override
     public Vec3 getDismountLocationForPassenger(LivingEntity dismounting) {
-        Vec3 pad = new Vec3(1.0, 0.0, 0.0).yRot(-this.getYRot() * Mth.DEG_TO_RAD);
-        Vec3 side = new Vec3(0.0, 0.0, 1.0).yRot(-this.getYRot() * Mth.DEG_TO_RAD);
+        Vec3 lateral = new Vec3(1.0, 0.0, 0.0).yRot(-this.getYRot() * Mth.DEG_TO_RAD);
+        Vec3 ahead = new Vec3(0.0, 0.0, 1.0).yRot(-this.getYRot() * Mth.DEG_TO_RAD);
         // Each rider tries its own side first, then the other side, then front and back. The rider
         // has already left the seat list here, so its side is read from where it still sits.
-        Vec3[] offsets = (dismounting.getX() - this.getX()) * pad.x + (dismounting.getZ() - this.getZ()) * pad.z > 0
-                ? new Vec3[] {pad.scale(2.1), pad.scale(-2.1), side.scale(3.3), side.scale(-3.3)}
-                : new Vec3[] {pad.scale(-2.1), pad.scale(2.1), side.scale(-3.3), side.scale(3.3)};
+        Vec3[] offsets = (dismounting.getX() - this.getX()) * lateral.x + (dismounting.getZ() - this.getZ()) * lateral.z > 0
+                ? new Vec3[] {lateral.scale(2.1), lateral.scale(-2.1), ahead.scale(3.3), ahead.scale(-3.3)}
+                : new Vec3[] {lateral.scale(-2.1), lateral.scale(2.1), ahead.scale(-3.3), ahead.scale(3.3)};
         // Lateral spots lie 2.1 blocks out and the front and back spots 3.3. If all four are
         // blocked, the default dismount spot is used.
         for (Vec3 offset : offsets) {
