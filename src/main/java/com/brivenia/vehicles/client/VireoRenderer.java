@@ -29,7 +29,7 @@ public class VireoRenderer extends EntityRenderer<VireoEntity, VireoRenderState>
      * The scale applies to the models only. Pod offsets are in unscaled blocks.
      */
     private static final float SCALE = 1.6F;
-    private static final float BODY_Y = 0.95000005F;
+    private static final float BODY_Y = 0.95F;
     private static final float PIVOT_Y = 0.8F;   // height of the pitch and roll pivot
     /**
      * On each side, the sign of the spin matches the sign of x, so the left and right rotors turn
